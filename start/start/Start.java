@@ -23,6 +23,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -62,7 +63,12 @@ public class Start {
         Activity activity = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         int toasts = 0;
+        long last = System.nanoTime();
         for (String line; (line = in.readLine()) != null; ) {
+            // The device's clock moves on by the time the line took to come.
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            last = now;
             if (line.isBlank()) {
                 continue;
             }
@@ -98,8 +104,8 @@ public class Start {
         }
         boolean make = words.length > 1 && words[1].equals("new");
         for (Executable e : make ? type.getConstructors() : type.getMethods()) {
-            Object[] values = fill(e.getParameterTypes(), activity, map, plain);
-            if (values == null || !make && !e.getName().equals(words[1])) {
+            Object[] values = make || e.getName().equals(words[1]) ? fill(e.getParameterTypes(), activity, map, plain) : null;
+            if (values == null) {
                 continue;
             }
             if (make) {

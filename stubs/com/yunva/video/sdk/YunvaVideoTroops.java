@@ -57,9 +57,7 @@ public class YunvaVideoTroops {
         room.add(id);
         this.roomId = roomId;
         yunvaId = id;
-        LoginResp resp = new LoginResp(0, "joined " + roomId, id, leader, modes.getOrDefault(roomId, 0));
-        Log.i(TAG, resp.toString());
-        listener.onLoginResp(resp);
+        listener.onLoginResp(new LoginResp(0, "joined " + roomId, id, leader, modes.getOrDefault(roomId, 0)));
     }
 
     public void logout() {

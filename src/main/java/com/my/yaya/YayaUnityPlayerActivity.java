@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.my.utils.MResource;
+import com.unity3d.player.UnityPlayer;
 import com.yunva.video.sdk.YunvaVideoTroops;
 import com.yunva.video.sdk.media.voice.AudioAmrFilePlayService;
 import com.yunva.video.sdk.media.voice.AudioAmrFileRecordService;
@@ -136,7 +137,7 @@ public class YayaUnityPlayerActivity
 	};
 	
     public static void Unity_SendMessage(String android,String code){
-    	
+    	UnityPlayer.UnitySendMessage(mGameObject, android, code);
     }
 	
 	static String mGameObject;

@@ -205,7 +205,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity {
     public void setWakeLock(boolean useWakelock) {
         try {
             // Any reflection failure is only printed, and the wake lock is left as it was.
-            Method setWakeLockMethod = mUnityPlayer.getClass().getDeclaredMethod("setWakeLock");
+            Method setWakeLockMethod = mUnityPlayer.getClass().getDeclaredMethod("setWakeLock", boolean.class);
             setWakeLockMethod.setAccessible(true);
             setWakeLockMethod.invoke(mUnityPlayer, useWakelock);
         } catch (NoSuchMethodException e) {

@@ -3,6 +3,7 @@
 package com.yunva.video.sdk.media.voice;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.File;
@@ -20,8 +21,13 @@ public class AudioAmrFileRecordService {
 
     public void startRecord(String dir, RecordOnCompleteListener listener, int minDuration, int maxDuration) {
         new File(dir).mkdirs();
-        start = System.currentTimeMillis();
-        file = new File(dir, start + ".amr");
+        try {
+            file = File.createTempFile("voice", ".amr", new File(dir));
+        } catch (IOException e) {
+            Log.e("Yunva", "can't record in " + dir, e);
+            return;
+        }
+        start = SystemClock.elapsedRealtime();
         this.listener = listener;
         Log.i("Yunva", "recording to " + file);
     }
@@ -32,7 +38,7 @@ public class AudioAmrFileRecordService {
         }
         File done = file;
         file = null;
-        long duration = System.currentTimeMillis() - start;
+        long duration = SystemClock.elapsedRealtime() - start;
         try (FileOutputStream out = new FileOutputStream(done)) {
             out.write(AMR_HEADER);
         } catch (IOException e) {
