@@ -1,0 +1,93 @@
+package push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.igexin.sdk.PushManager;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowNotificationManager notifications =
+            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+
+    private void onTop(String packageName) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(packageName, "Main");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    // The alarm of push type 1 with that number goes off.
+    private void alarm(String namber) {
+        Intent intent = new Intent(app, ServiceDemo.class).putExtra("Title", "Title").putExtra("Text", "Text")
+                .putExtra("Type", "1").putExtra("Namber", namber);
+        Robolectric.buildService(ServiceDemo.class, intent).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void assertNotified(Notification notification) {
+        assertEquals("Title", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Text", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNotNull(notification.contentIntent);
+    }
+
+    @Test
+    public void alarmNotifiesWhenOnCurrentAndInTheBackground() {
+        Push.Shared("5", "1", "true", app);
+        onTop("com.other.app");
+        alarm("5");
+        assertEquals(1, notifications.size());
+        assertNotified(notifications.getAllNotifications().get(0));
+    }
+
+    @Test
+    public void alarmStaysQuietWhenOffStaleOrInFront() {
+        onTop("com.other.app");
+        Push.Shared("5", "1", "false", app);
+        alarm("5");
+        Push.Shared("5", "1", "true", app);
+        alarm("4");
+        onTop(app.getPackageName());
+        alarm("5");
+        assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void receiverNotifiesAWellFormedPayloadOnly() {
+        for (String payload : new String[] {"7$#$Title$#$Text", "no separators"}) {
+            app.sendBroadcast(new Intent(app, PushDemoReceiver.class).putExtra("action", 10001)
+                    .putExtra("payload", payload.getBytes()));
+        }
+        app.sendBroadcast(new Intent(app, PushDemoReceiver.class).putExtra("action", 10002));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, notifications.size());
+        assertNotified(notifications.getAllNotifications().get(0));
+    }
+
+    @Test
+    public void bootSetsPushUpAndStartsTheService() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(PushManager.getInstance().getClientid(app));
+        assertEquals(ServiceDemo.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+}
