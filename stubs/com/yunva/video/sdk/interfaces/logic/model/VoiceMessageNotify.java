@@ -1,32 +1,16 @@
-// Stand-in for the Yunva voice chat SDK's notice of a voice message in the room.
+// Stand-in for the Yunva voice chat SDK's notice of a voice message in the room: a text message
+// that carries the voice's URL and length.
 package com.yunva.video.sdk.interfaces.logic.model;
 
-public class VoiceMessageNotify {
-    private final long yunvaId;
-    private final String troopsId;
+public class VoiceMessageNotify extends TextMessageNotify {
     private final String voiceUrl;
     private final long voiceTime;
-    private final String text;
-    private final long time;
-    private final String expand;
 
     public VoiceMessageNotify(long yunvaId, String troopsId, String voiceUrl, long voiceTime, String text,
             long time, String expand) {
-        this.yunvaId = yunvaId;
-        this.troopsId = troopsId;
+        super(yunvaId, troopsId, text, time, expand);
         this.voiceUrl = voiceUrl;
         this.voiceTime = voiceTime;
-        this.text = text;
-        this.time = time;
-        this.expand = expand;
-    }
-
-    public long getYunvaId() {
-        return yunvaId;
-    }
-
-    public String getTroopsId() {
-        return troopsId;
     }
 
     public String getVoiceUrl() {
@@ -37,21 +21,9 @@ public class VoiceMessageNotify {
         return voiceTime;
     }
 
-    public String getText() {
-        return text;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public String getExpand() {
-        return expand;
-    }
-
     @Override
     public String toString() {
-        return "VoiceMessageNotify yunvaId=" + yunvaId + " troopsId=" + troopsId + " url=" + voiceUrl
+        return "VoiceMessageNotify yunvaId=" + getYunvaId() + " troopsId=" + getTroopsId() + " url=" + voiceUrl
                 + " voiceTime=" + voiceTime;
     }
 }
