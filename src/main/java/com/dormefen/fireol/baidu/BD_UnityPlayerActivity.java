@@ -179,7 +179,7 @@ public class BD_UnityPlayerActivity {
     public static void Pay(HashMap<String, String> hashMap) {
         long s_time = System.currentTimeMillis();
         Date date = new Date(s_time);
-        int time = (int) Math.round(date.getTime() / 1000);
+        int time = (int) (date.getTime() / 1000);
         // The order number is the resource prefix, the current time in seconds and a random 0-999,
         // e.g. prefix "P" gives "P_1234567890_42".
         String order = mContext.getResources().getString(R.string.Order_Number_CP) + "_" + String.valueOf(time) + "_" + new Random().nextInt(1000);

@@ -120,10 +120,13 @@ public class BaiduBridgeTest {
 
     @Test
     public void payBuildsTheOrderAndAnswersByResult() {
+        long seconds = System.currentTimeMillis() / 1000;
         CustomUnityPlayerActivity.Unity_Pay(map("Amount", "12.5", "Product_Name", "Gem", "Ratio", "10",
                 "Info_1", "role7", "URL", "http://pay.example/game/vivoPayCallBack"));
         assertTrue(unity().endsWith("Main.Pay_Android(2)\n"));
         String order = logged("BDGameSDK");
+        long ordered = Long.parseLong(order.substring(order.indexOf("FIREOL_") + 7).split("_")[0]);
+        assertTrue(Math.abs(seconds - ordered) <= 1);
         assertTrue(order, order.matches("(?s).*pay serial=FIREOL_\\d+_\\d{1,3} product=Gem cents=1300 ratio=10 ext=role7"
                 + " notify=http://pay.example/game/BaiDuPayCallBack -> -31\n.*"));
 
