@@ -286,9 +286,8 @@ public class BD_UnityPlayerActivity {
     }
 
     /**
-     * The buttons dismiss the static dialog field, not the returned dialog, so the caller must
-     * store the result in dialog before a button is pressed. "yes" reports "2" and "no" reports
-     * "1".
+     * The dialog is also stored in the static dialog field, which its buttons dismiss. "yes"
+     * reports "2" and "no" reports "1".
      */
     public static ProgressDialog createLoadingDialog(Context context) {
         // 首先得到整个View
@@ -304,6 +303,7 @@ public class BD_UnityPlayerActivity {
         // 定义Dialog布局和参数
         ProgressDialog loadingDialog = new ProgressDialog(context,
                 R.style.loading_dialog);
+        dialog = loadingDialog;
 
         //设置Button按钮的响应事件
         yes.setOnClickListener(new View.OnClickListener() {

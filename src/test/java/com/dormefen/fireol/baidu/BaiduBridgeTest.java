@@ -196,14 +196,13 @@ public class BaiduBridgeTest {
     @Test
     public void exitDialogAnswersYesAndNo() {
         ShadowLog.reset();
-        for (int button : new int[] {R.id.yes, R.id.no}) {
+        for (int button : new int[] {R.id.no, R.id.yes}) {
             ProgressDialog dialog = BD_UnityPlayerActivity.createLoadingDialog(activity);
-            BD_UnityPlayerActivity.dialog = dialog;
             dialog.findViewById(button).performClick();
             idle();
             assertFalse(dialog.isShowing());
         }
-        assertEquals("Main.Exit_Android(2)\nMain.Exit_Android(1)\n", unity());
+        assertEquals("Main.Exit_Android(1)\nMain.Exit_Android(2)\n", unity());
     }
 
     private ShadowAlarmManager alarms() {
