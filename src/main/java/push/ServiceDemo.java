@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,13 +12,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.dormefen.fireol.baidu.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,10 +67,10 @@ public class ServiceDemo extends Service
 			Bundle bundle = intent.getExtras();
 			// Extras come from Push.my_push. A start without extras throws here and is only
 			// logged.
-			mTitle = bundle.getString("Title");
-			mText = bundle.getString("Text");
-			mType = bundle.getString("Type");
-			mNamber = bundle.getString("Namber");
+			final String mTitle = bundle.getString("Title");
+			final String mText = bundle.getString("Text");
+			final String mType = bundle.getString("Type");
+			final String mNamber = bundle.getString("Namber");
 			// 时间处理
 			long time = System.currentTimeMillis();
 			Date date = new Date(time);
@@ -157,10 +156,11 @@ public class ServiceDemo extends Service
 					.setOngoing(false)
 					.setDefaults(NotificationCompat.DEFAULT_ALL)
 					.setSmallIcon(R.drawable.game_icon);
-			// The id is random from 1 to 1000. Any error while posting is swallowed.
+			// The id is random from 1 to 1000. Any error while posting is logged.
 			mNotificationManager.notify(
 					(int) (Math.random() * 1000 + 1), mBuilder.build());
 		} catch (Exception e) {
+			Log.e(TAG, "push failed", e);
 		}
 	}
 	/**
@@ -208,14 +208,17 @@ public class ServiceDemo extends Service
 	private boolean isRunningForeground(Context context) {
 		//获取系统管理工具
 		 ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		//获取最上层的Activity
-		 ActivityManager.RunningTaskInfo rti = (ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0);
-		//获取该Activity所在包名
-		 ComponentName cn = rti.topActivity;
-		 // Compares the top activity's package in the first running task with this app's package.
-		 String currentPackageName = cn.getPackageName();
-		 return !TextUtils.isEmpty(currentPackageName)
-		   && currentPackageName.equals(this.getPackageName()) ;
+		 // Android 5.0 and later list only this app's own tasks, so the importance of the game's
+		 // process tells whether it is in front.
+		 List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		 if (processes != null) {
+			 for (ActivityManager.RunningAppProcessInfo process : processes) {
+				 if (process.processName.equals(this.getPackageName())) {
+					 return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+				 }
+			 }
+		 }
+		 return false;
 	}
 
 }

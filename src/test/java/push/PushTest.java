@@ -30,10 +30,15 @@ public class PushTest {
     private final ShadowNotificationManager notifications =
             shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 
-    private void onTop(String packageName) {
+    // As on Android 5.0 and later, the game's own task is the only one listed, wherever it is.
+    private void game(int importance) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(packageName, "Main");
+        task.topActivity = new ComponentName(app.getPackageName(), "Main");
+        ActivityManager.RunningAppProcessInfo process =
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[] {app.getPackageName()});
+        process.importance = importance;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
     }
 
     // The alarm of push type 1 with that number goes off.
@@ -53,7 +58,7 @@ public class PushTest {
     @Test
     public void alarmNotifiesWhenOnCurrentAndInTheBackground() {
         Push.Shared("5", "1", "true", app);
-        onTop("com.other.app");
+        game(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         alarm("5");
         assertEquals(1, notifications.size());
         assertNotified(notifications.getAllNotifications().get(0));
@@ -61,12 +66,12 @@ public class PushTest {
 
     @Test
     public void alarmStaysQuietWhenOffStaleOrInFront() {
-        onTop("com.other.app");
+        game(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         Push.Shared("5", "1", "false", app);
         alarm("5");
         Push.Shared("5", "1", "true", app);
         alarm("4");
-        onTop(app.getPackageName());
+        game(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         alarm("5");
         assertEquals(0, notifications.size());
     }

@@ -1,6 +1,7 @@
 // Stand-in for the Baidu game SDK: sign-in, billing and ads are not rebuilt and no Baidu server is
-// reached. Sign-in signs in a local account; a payment is logged and answers unpaid (-31) unless a
-// test has set what the next one answers. The float window's listeners are kept for a test to fire.
+// reached. Setup succeeds, sign-in signs in a local account, and a payment is logged and answers
+// unpaid (-31), unless a test has set what the next one answers. The float window's listeners are
+// kept for a test to fire.
 package com.baidu.gamesdk;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import java.util.UUID;
 public class BDGameSDK {
     private static final String TAG = "BDGameSDK";
     private static final int UNPAID = -31;
+    private static int nextInitResult = 0;
     private static int nextLoginResult = 0;
     private static int nextPayResult = UNPAID;
     private static String uid;
@@ -23,8 +25,10 @@ public class BDGameSDK {
     private static IResponse<Void> changeAccountListener;
 
     public static void init(Activity activity, BDGameSDKSetting setting, IResponse<Void> listener) {
+        int code = nextInitResult;
+        nextInitResult = 0;
         Log.i(TAG, "init " + setting);
-        listener.onResponse(0, "init done", null);
+        listener.onResponse(code, code == 0 ? "init done" : "init failed (" + code + ")", null);
     }
 
     public static void login(IResponse<Void> listener) {
@@ -98,6 +102,10 @@ public class BDGameSDK {
     }
 
     // For tests: what the next sign-in and payment answer, and the float window's listeners.
+    public static void setNextInitResult(int code) {
+        nextInitResult = code;
+    }
+
     public static void setNextLoginResult(int code) {
         nextLoginResult = code;
     }

@@ -69,6 +69,9 @@ public class FileUtil {
 		if (file.isDirectory()) {
 			// 处理目录
 			File[] files = file.listFiles();
+			if (files == null) {
+				return false;
+			}
 			int size = files.length;
 			if (size == 0) {
 				return file.delete();

@@ -98,12 +98,16 @@ public class BD_UnityPlayerActivity {
                 public void onResponse(int resultCode, String resultDesc, Void extraData) {
                     switch (resultCode) {
                         case 0:
-                            // Only result code 0 marks the SDK as initialized. Any other code
-                            // leaves init_bx false, so the next Init call runs setup again.
+                            // Only result code 0 marks the SDK as initialized and answers "1".
+                            // Any other code answers "2" and leaves init_bx false, so the next
+                            // Init call runs setup again.
                             init_bx = true;
                             BDGameSDK.getAnnouncementInfo(mActivity);
+                            Unity_SendMessage("Init_Android", "1");
                             break;
-
+                        default:
+                            Unity_SendMessage("Init_Android", "2");
+                            break;
                     }
                 }
             });

@@ -82,6 +82,17 @@ public class BaiduBridgeTest {
     }
 
     @Test
+    public void initThatSetsTheSdkUpAnswersItsResult() {
+        BD_UnityPlayerActivity.init_bx = false;
+        BDGameSDK.setNextInitResult(-1);
+        ShadowLog.reset();
+        CustomUnityPlayerActivity.Unity_Init(map("GameObject", "Main", "Debug", "false", "Orientation", "true"));
+        CustomUnityPlayerActivity.Unity_Init(map("GameObject", "Main", "Debug", "false", "Orientation", "true"));
+        assertEquals("Main.Init_Android(2)\nMain.Init_Android(1)\n", unity());
+        assertTrue(BD_UnityPlayerActivity.init_bx);
+    }
+
+    @Test
     public void loginAnswersTheUserJson() throws Exception {
         String said = login();
         JSONObject user = new JSONObject(said.substring(said.indexOf("Main.Login_Android(") + 19, said.lastIndexOf(')')));
