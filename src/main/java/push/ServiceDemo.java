@@ -69,7 +69,7 @@ public class ServiceDemo extends Service
 			// logged.
 			final String mTitle = bundle.getString("Title");
 			final String mText = bundle.getString("Text");
-			final String mType = bundle.getString("Type");
+			final String mType = bundle.getString("Type");//类型 1和2
 			final String mNamber = bundle.getString("Namber");
 			// 时间处理
 			long time = System.currentTimeMillis();
@@ -132,10 +132,6 @@ public class ServiceDemo extends Service
 		super.onDestroy();
 	}
 	
-	String mNamber;
-	String mTitle;
-	String mText;
-	String mType;//类型 1和2
 	NotificationManager mNotificationManager;
 	NotificationCompat.Builder mBuilder;
 	

@@ -47,8 +47,12 @@ public class BaiduBridgeTest {
         BDGameSDK.logout();
         controller = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup();
         activity = controller.get();
-        CustomUnityPlayerActivity.Unity_Init(map("GameObject", "Main", "Debug", "false", "Orientation", "true"));
+        unityInit();
         idle();
+    }
+
+    private static void unityInit() {
+        CustomUnityPlayerActivity.Unity_Init(map("GameObject", "Main", "Debug", "false", "Orientation", "true"));
     }
 
     private static void idle() {
@@ -86,8 +90,8 @@ public class BaiduBridgeTest {
         BD_UnityPlayerActivity.init_bx = false;
         BDGameSDK.setNextInitResult(-1);
         ShadowLog.reset();
-        CustomUnityPlayerActivity.Unity_Init(map("GameObject", "Main", "Debug", "false", "Orientation", "true"));
-        CustomUnityPlayerActivity.Unity_Init(map("GameObject", "Main", "Debug", "false", "Orientation", "true"));
+        unityInit();
+        unityInit();
         assertEquals("Main.Init_Android(2)\nMain.Init_Android(1)\n", unity());
         assertTrue(BD_UnityPlayerActivity.init_bx);
     }
