@@ -25,7 +25,6 @@ import com.baidu.platformsdk.PayOrderInfo;
 import com.unity3d.player.UnityPlayer;
 
 import java.math.BigDecimal;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -44,7 +43,7 @@ public class BD_UnityPlayerActivity {
     static ActivityAdPage mActivityAdPage;
     static ActivityAnalytics mActivityAnalytics;
     static JSONObject object;
-    static boolean init_bx = false;
+    static boolean initialized = false;
 
     public static ActivityAnalytics getmActivityAnalytics() {
         return mActivityAnalytics;
@@ -68,7 +67,7 @@ public class BD_UnityPlayerActivity {
 
     public static void Init(HashMap<String, String> hashMap) {
         // Once the SDK has reported success, later calls only tell Unity "1" and skip SDK setup.
-        if (init_bx) {
+        if (initialized) {
             Unity_SendMessage("Init_Android", "1");
         } else {
             // AppID must be a decimal integer string, or Integer.valueOf throws
@@ -99,9 +98,9 @@ public class BD_UnityPlayerActivity {
                     switch (resultCode) {
                         case 0:
                             // Only result code 0 marks the SDK as initialized and answers "1".
-                            // Any other code answers "2" and leaves init_bx false, so the next
+                            // Any other code answers "2" and leaves initialized false, so the next
                             // Init call runs setup again.
-                            init_bx = true;
+                            initialized = true;
                             BDGameSDK.getAnnouncementInfo(mActivity);
                             Unity_SendMessage("Init_Android", "1");
                             break;
@@ -181,17 +180,15 @@ public class BD_UnityPlayerActivity {
 
 
     public static void Pay(HashMap<String, String> hashMap) {
-        long s_time = System.currentTimeMillis();
-        Date date = new Date(s_time);
-        int time = (int) (date.getTime() / 1000);
+        int time = (int) (System.currentTimeMillis() / 1000);
         // The order number is the resource prefix, the current time in seconds and a random 0-999,
         // e.g. prefix "P" gives "P_1234567890_42".
         String order = mContext.getResources().getString(R.string.Order_Number_CP) + "_" + String.valueOf(time) + "_" + new Random().nextInt(1000);
-        double aa = Double.valueOf(hashMap.get("Amount").toString()); //Double 类型数据
+        double yuan = Double.valueOf(hashMap.get("Amount")); //Double 类型数据
         // The amount is rounded half-up to whole units before it becomes cents: "12.5" gives 13
         // and 1300 cents, while "12.4" gives 1200. "Amount" must be present and numeric.
-        int je = new BigDecimal(aa).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-        Long amount = Long.valueOf(je * 100);
+        int wholeYuan = new BigDecimal(yuan).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+        Long amount = Long.valueOf(wholeYuan * 100);
 
         PayOrderInfo payOrderInfo = new PayOrderInfo();
 
@@ -295,7 +292,7 @@ public class BD_UnityPlayerActivity {
      */
     public static ProgressDialog createLoadingDialog(Context context) {
         // 首先得到整个View
-        View view = (View) LayoutInflater.from(context).inflate(
+        View view = LayoutInflater.from(context).inflate(
                 R.layout.dialog, null);
         // 获取整个布局
         RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.view);
@@ -367,20 +364,20 @@ public class BD_UnityPlayerActivity {
         });
     }
 
-    public static void Unity_SendMessage(String android, String json) {
+    public static void Unity_SendMessage(String method, String json) {
         // Without a game object name, messages are dropped with no error.
         if (!TextUtils.isEmpty(mGameObject)) {
-            UnityPlayer.UnitySendMessage(mGameObject, android, json);
+            UnityPlayer.UnitySendMessage(mGameObject, method, json);
         }
     }
 
-    public static void Send_json(String cg_word, String mark) {
+    public static void Send_json(String method, String mark) {
         try {
             // This replaces the shared object field that User_Info also writes. The payload is
             // {"Mark": mark}.
             object = new JSONObject();
             object.put("Mark", mark);
-            Unity_SendMessage(cg_word, object.toString());
+            Unity_SendMessage(method, object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

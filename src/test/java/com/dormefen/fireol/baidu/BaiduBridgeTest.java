@@ -43,7 +43,7 @@ public class BaiduBridgeTest {
 
     @Before
     public void start() {
-        BD_UnityPlayerActivity.init_bx = false;
+        BD_UnityPlayerActivity.initialized = false;
         BDGameSDK.logout();
         controller = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup();
         activity = controller.get();
@@ -66,7 +66,7 @@ public class BaiduBridgeTest {
 
     @Test
     public void startSetsTheSdkUpAndLivesThroughItsLifecycle() {
-        assertTrue(BD_UnityPlayerActivity.init_bx);
+        assertTrue(BD_UnityPlayerActivity.initialized);
         assertTrue(logged("BDGameSDK").contains("domain=RELEASE orientation=LANDSCAPE"));
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         controller.pause().resume().pause().stop().destroy();
@@ -87,13 +87,13 @@ public class BaiduBridgeTest {
 
     @Test
     public void initThatSetsTheSdkUpAnswersItsResult() {
-        BD_UnityPlayerActivity.init_bx = false;
+        BD_UnityPlayerActivity.initialized = false;
         BDGameSDK.setNextInitResult(-1);
         ShadowLog.reset();
         unityInit();
         unityInit();
         assertEquals("Main.Init_Android(2)\nMain.Init_Android(1)\n", unity());
-        assertTrue(BD_UnityPlayerActivity.init_bx);
+        assertTrue(BD_UnityPlayerActivity.initialized);
     }
 
     @Test
