@@ -34,7 +34,7 @@ public class TD_UnityPlayerActivity {
     public static void Init(String ChannerID) {
     	// This throws NullPointerException if the constructor has not run. The TD_AppID string
     	// resource must exist.
-    	AppID = mContext.getResources().getString(MResource.getIdByName(mContext, "string", "TD_AppID")).toString();
+    	AppID = mContext.getResources().getString(MResource.getIdByName(mContext, "string", "TD_AppID"));
         TalkingDataGA.init(mActivity, AppID,ChannerID);
         u.Init();
         Unity_SendMessage("TD_Init_Android","1");
@@ -61,7 +61,7 @@ public class TD_UnityPlayerActivity {
     }
 
     // 游戏充值(游戏币，数量，货币类型，支付渠道)
-    public static void Pay(HashMap<String, String>  _TDData,String mTDGAvirtualCurrency,String mpayType) {
+    public static void Pay(HashMap<String, String>  _TDData,String orderId,String mpayType) {
         // 充值
         /**
          * currencyAmount 游戏币（充值RMB数）
@@ -70,31 +70,30 @@ public class TD_UnityPlayerActivity {
          * paymentType 支付渠道
          */
         try {
-            String mcurrencyAmount=_TDData.get("Product_Name");
-            double mvirtualCurrencyAmount=Double.valueOf(_TDData.get("Amount"));
-            String mcurrencyType="CNY";
-            double mpaymentType=Double.valueOf(_TDData.get("Quantity"));
-            String mpayTypes=mpayType;
+            String iapId=_TDData.get("Product_Name");
+            double currencyAmount=Double.valueOf(_TDData.get("Amount"));
+            String currencyType="CNY";
+            double virtualCurrencyAmount=Double.valueOf(_TDData.get("Quantity"));
             // Arguments are positional: Product_Name goes second, Amount third, "CNY" fourth and
             // Quantity fifth. Any failure sends nothing to Unity.
-            TDGAVirtualCurrency.onChargeRequest(mTDGAvirtualCurrency,mcurrencyAmount,mvirtualCurrencyAmount,mcurrencyType,mpaymentType,mpayTypes);
+            TDGAVirtualCurrency.onChargeRequest(orderId,iapId,currencyAmount,currencyType,virtualCurrencyAmount,mpayType);
         } catch (Exception e) {
         }
 
     }
 
     //(派提币给服务器成功后调用)
-    public static void Pay_Success(String mTDGAvirtualCurrency) {
-        // Pass the same first argument that was given to Pay. Exceptions are not caught here.
-        TDGAVirtualCurrency.onChargeSuccess(mTDGAvirtualCurrency);
+    public static void Pay_Success(String orderId) {
+        // Pass the same orderId that was given to Pay. Exceptions are not caught here.
+        TDGAVirtualCurrency.onChargeSuccess(orderId);
     }
 
     //系统赠送
     public static void Reward(HashMap<String, String>  _TDData){
         try {
-            double mTDGAitem=Double.valueOf(_TDData.get("Quantity"));
+            double virtualCurrencyAmount=Double.valueOf(_TDData.get("Quantity"));
             String mTDGAReason=_TDData.get("Reason");
-            TDGAVirtualCurrency.onReward(mTDGAitem, mTDGAReason);
+            TDGAVirtualCurrency.onReward(virtualCurrencyAmount, mTDGAReason);
             Unity_SendMessage("TD_Reward_Android","1");
         } catch (Exception e) {
             Unity_SendMessage("TD_Reward_Android","2");
@@ -107,9 +106,9 @@ public class TD_UnityPlayerActivity {
         try {
             String mTDGAitem=_TDData.get("Product_Name");
             // Quantity must be an integer string; "2.0" throws and Unity gets "2".
-            int business=Integer.valueOf(_TDData.get("Quantity"));
+            int itemNumber=Integer.valueOf(_TDData.get("Quantity"));
             double mTDGAprice=Double.valueOf(_TDData.get("Amount"));
-            TDGAItem.onPurchase(mTDGAitem,business,mTDGAprice);
+            TDGAItem.onPurchase(mTDGAitem,itemNumber,mTDGAprice);
             u.Consumption(_TDData);
             Unity_SendMessage("TD_Consumption_Android","1");
         } catch (Exception e) {
@@ -122,8 +121,8 @@ public class TD_UnityPlayerActivity {
         // 消耗
         try {
             String mTDGAitem=_TDData.get("Product_Name");
-            int business=Integer.valueOf(_TDData.get("Quantity"));
-            TDGAItem.onUse(mTDGAitem,business);
+            int itemNumber=Integer.valueOf(_TDData.get("Quantity"));
+            TDGAItem.onUse(mTDGAitem,itemNumber);
             // Umeng's Consume also needs Amount. If that fails, it is caught inside Umeng and this
             // method still replies "1".
             u.Consume(_TDData);

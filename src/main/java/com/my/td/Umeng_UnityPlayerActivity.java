@@ -19,7 +19,7 @@ public class Umeng_UnityPlayerActivity {
      * Ensures sign-in happens once per process; later Account calls only update the level. It is
      * set only after onProfileSignIn returns.
      */
-    static Boolean bx = false;
+    static Boolean signedIn = false;
     public Umeng_UnityPlayerActivity(Activity _mActivity, Context _mContext) {
         mActivity = _mActivity;
         mContext = _mContext;
@@ -34,11 +34,11 @@ public class Umeng_UnityPlayerActivity {
     // 游戏账户(账户注册方式，等级)
     public static void Account(HashMap<String, String>  _TDData) {
         try {
-            if(!bx)
+            if(!signedIn)
             {
                 // The provider is always "UC", whatever the account source.
                 UMGameAgent.onProfileSignIn("UC",_TDData.get("RoleID"));
-                bx=true;
+                signedIn=true;
             }
             UMGameAgent.setPlayerLevel(Integer.valueOf(_TDData.get("Grade")));
             Unity_SendMessage("TD_Account_Android","1");
@@ -52,9 +52,9 @@ public class Umeng_UnityPlayerActivity {
         // 购买
         try {
             String mTDGAitem=_TDData.get("Product_Name");
-            int business=Integer.valueOf(_TDData.get("Quantity"));
+            int itemNumber=Integer.valueOf(_TDData.get("Quantity"));
             double mTDGAprice=Double.valueOf(_TDData.get("Amount"));
-            UMGameAgent.buy(mTDGAitem,business,mTDGAprice);
+            UMGameAgent.buy(mTDGAitem,itemNumber,mTDGAprice);
             Unity_SendMessage("TD_Consumption_Android","1");
         } catch (Exception e) {
             Unity_SendMessage("TD_Consumption_Android","2");
@@ -66,10 +66,10 @@ public class Umeng_UnityPlayerActivity {
         // 消耗
         try {
             String mTDGAitem=_TDData.get("Product_Name");
-            int business=Integer.valueOf(_TDData.get("Quantity"));
+            int itemNumber=Integer.valueOf(_TDData.get("Quantity"));
             // Unlike the TD Consume, Amount is required here.
             double mTDGAprice=Double.valueOf(_TDData.get("Amount"));
-            UMGameAgent.use(mTDGAitem,business,mTDGAprice);
+            UMGameAgent.use(mTDGAitem,itemNumber,mTDGAprice);
             Unity_SendMessage("TD_Consume_Android","1");
         } catch (Exception e) {
             Unity_SendMessage("TD_Consume_Android","2");
