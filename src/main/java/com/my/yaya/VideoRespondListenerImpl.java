@@ -252,7 +252,7 @@ public class VideoRespondListenerImpl implements VideoTroopsRespondListener{
 	@Override
 	public void onTextMessageNotify(TextMessageNotify textMessageNotify) {
 		
-		long name = textMessageNotify.getYunvaId();
+		long yunvaId = textMessageNotify.getYunvaId();
 		String troopsid = textMessageNotify.getTroopsId();
 		String text = textMessageNotify.getText();
 		long time = textMessageNotify.getTime();
@@ -261,7 +261,7 @@ public class VideoRespondListenerImpl implements VideoTroopsRespondListener{
 		
 		try {
 			object = new JSONObject();
-			object.put("RoleID",name);
+			object.put("RoleID",yunvaId);
 			object.put("Troop_ID",troopsid);
 			object.put("Text", text);
 			object.put("Time", time);

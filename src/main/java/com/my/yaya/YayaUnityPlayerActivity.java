@@ -136,8 +136,8 @@ public class YayaUnityPlayerActivity
         }
 	};
 	
-    public static void Unity_SendMessage(String android,String code){
-    	UnityPlayer.UnitySendMessage(mGameObject, android, code);
+    public static void Unity_SendMessage(String method,String code){
+    	UnityPlayer.UnitySendMessage(mGameObject, method, code);
     }
 	
 	static String mGameObject;
@@ -165,7 +165,7 @@ public class YayaUnityPlayerActivity
 	{
 		// Replaces the placeholder AppID with the YAYA_AppID string resource. Requires mContext to
 		// be set.
-		AppID = mContext.getResources().getString(MResource.getIdByName(mContext, "string", "YAYA_AppID")).toString();
+		AppID = mContext.getResources().getString(MResource.getIdByName(mContext, "string", "YAYA_AppID"));
 
 		// Registers the shared listener, so every SDK callback lands in VideoRespondListenerImpl.
 		yunvaVideoTroops = YunvaVideoTroops.getInstance(mContext, AppID, videoRespondListenerImpl, isTest, false);
@@ -189,9 +189,7 @@ public class YayaUnityPlayerActivity
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			String tt = userInfo.toString();
-			
-			yunvaVideoTroops.loginBinding(tt, room_id, false, (byte)0, 0);
+			yunvaVideoTroops.loginBinding(userInfo.toString(), room_id, false, (byte)0, 0);
 		} else {
 			
 			show("房间ID为空");
@@ -228,9 +226,9 @@ public class YayaUnityPlayerActivity
 			yunvaVideoTroops.setAutoPlayVoiceMessage(isPlayVoice);
 	}
 	
-	public static void Recording(Boolean iceiq) 
+	public static void Recording(Boolean start) 
 	{
-		if (iceiq) {
+		if (start) {
 			
 			// onMaxDuration sets isMaxDuration if the recorder reports it has hit its limit.
 			audioAmrFileRecordService.startRecord(DemoConstants.getVoicePath(mContext), mSpeechRecognitionRecordOnCompleteListener, 1000, 60*1000);
@@ -242,10 +240,10 @@ public class YayaUnityPlayerActivity
 		}
 	}
 	
-	public static void Voice(Boolean ices) 
+	public static void Voice(Boolean micOn) 
 	{
 
-		if(ices){
+		if(micOn){
 			yunvaVideoTroops.mic("1",null); 
 		}
 		else {
@@ -256,12 +254,12 @@ public class YayaUnityPlayerActivity
 	
 	/**
 	 * 播放关闭
-	 * @param iceff
+	 * @param pause
 	 */
-	public static void Audio(Boolean iceff) 
+	public static void Audio(Boolean pause) 
 	{
 		//设置播放是否暂停
-		yunvaVideoTroops.setPausePlayAudio(iceff);
+		yunvaVideoTroops.setPausePlayAudio(pause);
 	}
 
 	public static void Mode(int mode) 
