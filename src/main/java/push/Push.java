@@ -114,7 +114,7 @@ public class Push {
 			am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
 		} else {
 			am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime,
-					1000 * 60 * 60 * 24, pi);
+					AlarmManager.INTERVAL_DAY, pi);
 		}
 
 		Log.i("推送时间", ("时间差:" + time2 + "\n推送时间:" + selectTime + "\n系统时间:"

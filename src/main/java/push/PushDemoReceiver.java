@@ -47,10 +47,9 @@ public class PushDemoReceiver extends BroadcastReceiver {
 
                 break;
             default:
-            	String aa = String.valueOf(System.currentTimeMillis());
             	// The test string has no $#$ separator, so show returns false and only the log
             	// line runs.
-            	push("测试"+aa); // 手动推送通知
+            	push("测试"+System.currentTimeMillis()); // 手动推送通知
                 break;
         }
     }

@@ -91,8 +91,8 @@ public class ServiceDemo extends Service
 					String Status = "false";
 					try {
 					    JSONObject json = new JSONObject(mJsonObject);
-					    Namber = json.getString("Namber").toString(); 
-					    Status = json.getString("Status").toString(); 
+					    Namber = json.getString("Namber"); 
+					    Status = json.getString("Status"); 
 					}
 					catch(JSONException ex){
 						ex.printStackTrace();
